@@ -1,0 +1,136 @@
+package com.priririx.logitalk.chinese.en.free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Starts the app as a phone would, from a fresh data folder, and records every sound that
+ * SoundPlayer hands to the MediaPlayer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static final File DATABASE = new File(Environment.getDataDirectory(),
+			"data/com.priririx.logitalk.chinese.en.free/databases/logitalk.sqlite");
+
+	/**
+	 * Every data source set on the MediaPlayer, one for each time a sound plays.
+	 */
+	final List<DataSource> played = new ArrayList<>();
+
+	@Before
+	public void freshStart() {
+		DATABASE.delete();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
+		LogitalkActivity.mPurchase = false;
+		LogitalkActivity.mItem = "1";
+		LogitalkActivity.mSubcategoryId = LogitalkActivity.mSentenceId = 0;
+		LogitalkActivity.mSentencePosition = LogitalkActivity.mSentenceTop = 0;
+		LogitalkView.intentSubcategoryId = LogitalkView.intentSentenceId = 0;
+		LogitalkView.intentPosition = LogitalkView.intentTop = 0;
+		ListenView.intentSubcategoryId = ListenView.intentSentenceId = 0;
+		ListenView.intentPosition = ListenView.intentTop = 0;
+		ListenView.isClickedSentence = ListenView.isClickedTextButton = false;
+		FlingGallery.mScrollState = false;
+		SoundPlayer.stop();
+	}
+
+	static <T extends Activity> T start(Class<T> activityClass) {
+		T activity = Robolectric.buildActivity(activityClass).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets the sound play out: each play lasts the 1000 ms the MediaPlayer was given.
+	 */
+	static void playOut() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+	}
+
+	static DataSource sound(int soundId) {
+		return DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Uri.parse("android.resource://com.priririx.logitalk.chinese.en.free/" + ListenView.mSoundResources[soundId - 1]));
+	}
+
+	int timesPlayed(int soundId) {
+		int count = 0;
+		for (DataSource source : played) {
+			if (source.equals(sound(soundId))) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * The page of the given class that is on screen.
+	 */
+	static <T extends View> T currentPage(Activity activity, Class<T> pageClass) {
+		for (T page : find(activity.getWindow().getDecorView(), pageClass)) {
+			if (page.getGlobalVisibleRect(new Rect())) {
+				return page;
+			}
+		}
+		throw new AssertionError("no page on screen");
+	}
+
+	static <T extends View> List<T> find(View view, Class<T> viewClass) {
+		List<T> found = new ArrayList<>();
+		if (viewClass.isInstance(view)) {
+			found.add(viewClass.cast(view));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(find(((ViewGroup) view).getChildAt(i), viewClass));
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * A finger put down on the view and lifted again, through the activity as the screen hands
+	 * touches on; the view's click follows.
+	 */
+	static void tap(Activity activity, View view) {
+		int[] xy = new int[2];
+		view.getLocationInWindow(xy);
+		float x = xy[0] + view.getWidth() / 2f;
+		float y = xy[1] + view.getHeight() / 2f;
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	static int shownResource(ImageView image) {
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+}

@@ -1,0 +1,204 @@
+package com.priririx.logitalk.chinese.en.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.util.DataSource;
+
+import com.priririx.logitalk.base.ListViewEx;
+import com.priririx.logitalk.base.ScrollViewEx;
+
+public class SpeakingTest extends AppTestBase {
+
+	@Test
+	public void aSwipeShowsTheNextCategoryAndSavesIt() {
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		// The swipe starts on a sentence button.
+		View button = currentPage(activity, LogitalkView.class).findViewById(R.id.left);
+		int[] xy = new int[2];
+		button.getLocationInWindow(xy);
+		float y = xy[1] + 10;
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 280, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 120, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 40, y, 0));
+		playOut();
+
+		assertEquals("Directions", StartTest.text(currentPage(activity, LogitalkView.class), R.id.toggleButton1));
+		assertEquals(R.drawable.circle_selected, shownResource((ImageView) activity.findViewById(R.id.dot2)));
+		assertEquals(R.drawable.circle_normal, shownResource((ImageView) activity.findViewById(R.id.dot1)));
+		assertEquals(View.GONE, LogitalkActivity.mRadioGroup.getVisibility());
+		assertEquals(0, timesPlayed(36));
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		assertEquals(2, data.getLastCategoryId());
+		data.close();
+	}
+
+	@Test
+	public void aTappedSentencePlaysAndOpensItsTranslation() {
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		played.clear();
+		tap(activity, sentenceButton(page, "I'm fine, thank you."));
+		playOut();
+
+		assertEquals(List.of(sound(6)), played);
+		assertEquals("我很好,谢谢。", StartTest.text(page, R.id.sentence));
+		assertEquals(column(6, "pronounce", false), texts(page.findViewById(R.id.pronounces), R.id.pronounce2));
+		assertEquals(column(6, "meaning", true), meaningLines(page));
+		assertEquals(View.VISIBLE, LogitalkActivity.mRadioGroup.getVisibility());
+		assertTrue(LogitalkActivity.mRadioShow);
+	}
+
+	@Test
+	public void theRepeatCountSetsHowOftenAWordPlaysAndHidesWhileTheTranslationScrolls() {
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		ListViewEx list = (ListViewEx) page.findViewById(R.id.listView1);
+		list.setSelection(8);
+		idle();
+		tap(activity, sentenceButton(page, "I speak a little Chinese."));
+		playOut();
+		tap(activity, activity.findViewById(R.id.radio3));
+		assertEquals("3", LogitalkActivity.mItem);
+
+		TextView meaning = find(page.findViewById(R.id.meanings), TextView.class).get(0);
+		assertEquals("我 : I", meaning.getText().toString());
+		played.clear();
+		tap(activity, meaning);
+		playOut();
+		DataSource word = sound(wordSound(18, "我"));
+		assertEquals(List.of(word, word, word), played);
+
+		ScrollViewEx scroll = (ScrollViewEx) page.findViewById(R.id.scroll);
+		scroll.scrollTo(0, 20);
+		assertEquals(View.GONE, LogitalkActivity.mRadioGroup.getVisibility());
+		scroll.scrollTo(0, 0);
+		assertEquals(View.VISIBLE, LogitalkActivity.mRadioGroup.getVisibility());
+	}
+
+	@Test
+	public void freeEditionTabTwoShowsThePurchaseDialogWhoseIconOpensTheStore() {
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		tap(activity, page.findViewById(R.id.toggleButton2));
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Hello.", ((Button) page.findViewById(R.id.left)).getText().toString());
+		assertTrue(((android.widget.ToggleButton) page.findViewById(R.id.toggleButton1)).isChecked());
+		assertFalse(((android.widget.ToggleButton) page.findViewById(R.id.toggleButton2)).isChecked());
+
+		dialog.findViewById(R.id.Icon1).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("market://details?id=com.priririx.logitalk.chinese.en", intent.getDataString());
+	}
+
+	@Test
+	public void aSentenceOfALockedSubcategoryAnswersWithThePurchaseDialog() {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		data.setLastCategoryId(3);
+		data.close();
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		assertEquals("Emergency", StartTest.text(page, R.id.toggleButton1));
+		played.clear();
+		tap(activity, sentenceButton(page, "Help!"));
+		playOut();
+
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Icon1));
+		assertEquals("", StartTest.text(page, R.id.sentence));
+		assertTrue(played.isEmpty());
+	}
+
+	@Test
+	public void aPurchaseOpensTabTwo() {
+		LogitalkActivity.mPurchase = true;
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		tap(activity, page.findViewById(R.id.toggleButton2));
+
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Thank you.", ((Button) page.findViewById(R.id.left)).getText().toString());
+		assertEquals(View.GONE, page.findViewById(R.id.adView).getVisibility());
+	}
+
+	static Button sentenceButton(View page, String translation) {
+		for (Button button : find(page.findViewById(R.id.listView1), Button.class)) {
+			if (button.getText().toString().equals(translation)) {
+				return button;
+			}
+		}
+		throw new AssertionError("no button " + translation);
+	}
+
+	static List<String> texts(View parent, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < ((LinearLayout) parent).getChildCount(); i++) {
+			texts.add(((TextView) ((LinearLayout) parent).getChildAt(i).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	static List<String> meaningLines(View page) {
+		List<String> lines = new ArrayList<>();
+		for (TextView text : find(page.findViewById(R.id.meanings), TextView.class)) {
+			if (text.getText().length() > 0) {
+				lines.add(text.getText().toString());
+			}
+		}
+		return lines;
+	}
+
+	/**
+	 * The pronunciations, or the "word : meaning" lines, of a sentence as the data has them.
+	 */
+	static List<String> column(int sentenceId, String column, boolean meaning) {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		Cursor cursor = meaning ? data.getMeanings(sentenceId) : data.getPronounces(sentenceId);
+		List<String> values = new ArrayList<>();
+		while (cursor.moveToNext()) {
+			String value = cursor.getString(cursor.getColumnIndex(column));
+			values.add(meaning ? cursor.getString(cursor.getColumnIndex("word")) + " : " + value : value);
+		}
+		cursor.close();
+		data.close();
+		return values;
+	}
+
+	static int wordSound(int sentenceId, String word) {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		Cursor cursor = data.getPronounces(sentenceId);
+		int sound = 0;
+		while (cursor.moveToNext()) {
+			if (cursor.getString(cursor.getColumnIndex("word")).equals(word)) {
+				sound = Integer.parseInt(cursor.getString(cursor.getColumnIndex("sound_id")));
+			}
+		}
+		cursor.close();
+		data.close();
+		return sound;
+	}
+}

@@ -72,7 +72,10 @@ public class QuizActivity extends Activity {
 	public View viewRoot;
 	public AlertDialog DialogView, ResultView;
 	public TextView result;
-	boolean quizAnswer;
+	/**
+	 * Whether the last answer was right. It starts true, as a round begins after a right answer.
+	 */
+	boolean quizAnswer = true;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -154,7 +157,8 @@ public class QuizActivity extends Activity {
 			// the same String object as answerSound.
 			if(answerSound == ss.mSound) {
 				viewRoot = inflater.inflate(R.layout.custom_dialog, (ViewGroup)findViewById(R.id.layout_root_o));
-				answerCount++;
+				// Counts the round only when no wrong answer came before in it.
+				if(quizAnswer) answerCount++;
 				quizAnswer = true;
 			} else {
 				viewRoot = inflater.inflate(R.layout.custom_dialog_x, (ViewGroup)findViewById(R.id.layout_root_x));
@@ -225,6 +229,8 @@ public class QuizActivity extends Activity {
 					// The share of first-try right answers over rounds asked, for example 15 of 20
 					// gives 75.
 					int resultP = (int) (((double)answerCount / (double)number) * 100);
+					result = (TextView) viewRoot.findViewById(R.id.textView1);
+					result.setText(String.valueOf(resultP));
 					
 					builder.setView(viewRoot);
 					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

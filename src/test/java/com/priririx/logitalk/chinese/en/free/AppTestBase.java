@@ -55,6 +55,7 @@ public abstract class AppTestBase {
 		ListenView.intentSubcategoryId = ListenView.intentSentenceId = 0;
 		ListenView.intentPosition = ListenView.intentTop = 0;
 		ListenView.isClickedSentence = ListenView.isClickedTextButton = false;
+		ListenView.beforeId = 0;
 		FlingGallery.mScrollState = false;
 		SoundPlayer.stop();
 	}

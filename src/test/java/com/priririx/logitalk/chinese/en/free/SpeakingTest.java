@@ -52,6 +52,11 @@ public class SpeakingTest extends AppTestBase {
 		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
 		assertEquals(2, data.getLastCategoryId());
 		data.close();
+
+		// Once the page has settled, a tap opens a sentence again.
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		tap(activity, sentenceButton(page, "Turn left."));
+		assertEquals("往左拐。", StartTest.text(page, R.id.sentence));
 	}
 
 	@Test

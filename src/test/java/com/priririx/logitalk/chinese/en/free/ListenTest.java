@@ -1,0 +1,147 @@
+package com.priririx.logitalk.chinese.en.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Listening mode, reached from speaking mode through the menu's Setting. The sentence "Turn
+ * left." of category 2 is open when the mode changes.
+ */
+public class ListenTest extends AppTestBase {
+	private static final int TURN_LEFT = 40;
+
+	@Test
+	public void theOpenSentenceComesBackSplitIntoItsUnderlinedWords() {
+		ListenView page = currentPage(listenToTurnLeft(), ListenView.class);
+
+		assertEquals("Directions", StartTest.text(page, R.id.toggleButton1));
+		assertTrue(((ToggleButton) page.findViewById(R.id.toggleButton1)).isChecked());
+		List<String> words = new ArrayList<>();
+		for (TextView word : words(page)) {
+			words.add(word.getText().toString());
+			int underline = word.getText().toString().equals("。") ? 0 : R.drawable.underline;
+			assertEquals(underline, word.getBackground() == null ? 0 : shadowOf(word.getBackground()).getCreatedFromResId());
+		}
+		assertEquals(List.of("往", "左", "拐", "。"), words);
+		assertEquals(wordsOf(TURN_LEFT), words);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.play_button).getVisibility());
+	}
+
+	@Test
+	public void aTappedWordShowsItsMeaningAndPinyinAndPlays() {
+		Activity activity = listenToTurnLeft();
+		ListenView page = currentPage(activity, ListenView.class);
+		played.clear();
+		tap(activity, words(page).get(1));
+		playOut();
+
+		assertEquals("左 : left", StartTest.text(page, R.id.meanings2));
+		assertEquals("左\nzuǒ", StartTest.text(page, R.id.pronounces3));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.meanings2).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.pronounces3).getVisibility());
+		assertEquals(List.of(sound(TURN_LEFT)), played);
+	}
+
+	@Test
+	public void theTextButtonShowsAndHidesEveryPinyinAndMeaning() {
+		Activity activity = listenToTurnLeft();
+		ListenView page = currentPage(activity, ListenView.class);
+		tap(activity, page.findViewById(R.id.text_button));
+
+		assertEquals(View.VISIBLE, page.findViewById(R.id.pronounces).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.meanings).getVisibility());
+		assertEquals(List.of("wǎng", "zuǒ", "guǎi"), SpeakingTest.texts(page.findViewById(R.id.pronounces), R.id.pronounce2));
+		assertEquals(SpeakingTest.column(TURN_LEFT, "meaning", true), SpeakingTest.meaningLines(page));
+		assertEquals(null, words(page).get(0).getBackground());
+
+		tap(activity, page.findViewById(R.id.text_button));
+		assertEquals(View.GONE, page.findViewById(R.id.pronounces).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.meanings).getVisibility());
+		assertEquals(R.drawable.underline, shadowOf(words(page).get(0).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void thePlayButtonReplaysTheSentence() {
+		Activity activity = listenToTurnLeft();
+		LogitalkActivity.mItem = "2";
+		played.clear();
+		tap(activity, currentPage(activity, ListenView.class).findViewById(R.id.play_button));
+		playOut();
+
+		assertEquals(List.of(sound(TURN_LEFT), sound(TURN_LEFT)), played);
+	}
+
+	@Test
+	public void speakingModeComesBackOnTheSameSentence() {
+		Activity activity = switchMode(listenToTurnLeft(), R.id.radioSpeaking);
+
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		assertTrue(activity instanceof LogitalkActivity && !(activity instanceof ListenActivity));
+		assertEquals("Directions", StartTest.text(page, R.id.toggleButton1));
+		assertEquals("往左拐。", StartTest.text(page, R.id.sentence));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.scroll).getVisibility());
+	}
+
+	/**
+	 * Starts on category 2, opens "Turn left." and switches to listening mode.
+	 */
+	private Activity listenToTurnLeft() {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		data.setLastCategoryId(2);
+		data.close();
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		tap(activity, SpeakingTest.sentenceButton(currentPage(activity, LogitalkView.class), "Turn left."));
+		Activity listen = switchMode(activity, R.id.radioListening);
+		assertTrue(listen instanceof ListenActivity);
+		return listen;
+	}
+
+	private static Activity switchMode(Activity activity, int mode) {
+		shadowOf(activity).clickMenuItem(R.string.setting);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(mode).performClick();
+		idle();
+		assertTrue(activity.isFinishing());
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Class<? extends Activity> nextMode = intent.getComponent().getClassName().equals(ListenActivity.class.getName())
+				? ListenActivity.class : LogitalkActivity.class;
+		Activity next = Robolectric.buildActivity(nextMode, intent).setup().get();
+		idle();
+		return next;
+	}
+
+	private static List<TextView> words(View page) {
+		List<TextView> words = new ArrayList<>();
+		for (int id : new int[] { R.id.sentences, R.id.sentences2, R.id.sentences3 }) {
+			words.addAll(find(page.findViewById(id), TextView.class));
+		}
+		return words;
+	}
+
+	private static List<String> wordsOf(int sentenceId) {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		Cursor cursor = data.getMeanings2(sentenceId);
+		List<String> words = new ArrayList<>();
+		while (cursor.moveToNext()) {
+			words.add(cursor.getString(cursor.getColumnIndex("word2")));
+		}
+		cursor.close();
+		data.close();
+		return words;
+	}
+}

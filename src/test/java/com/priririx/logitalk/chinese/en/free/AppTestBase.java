@@ -1,8 +1,11 @@
 package com.priririx.logitalk.chinese.en.free;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,7 +13,10 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -66,6 +72,18 @@ public abstract class AppTestBase {
 		return activity;
 	}
 
+	/**
+	 * The activity that the given one started, which must be of the given class, started as the
+	 * system would.
+	 */
+	static <T extends Activity> T started(Activity from, Class<T> activityClass) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+		idle();
+		return activity;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -80,16 +98,6 @@ public abstract class AppTestBase {
 	static DataSource sound(int soundId) {
 		return DataSource.toDataSource(RuntimeEnvironment.getApplication(),
 				Uri.parse("android.resource://com.priririx.logitalk.chinese.en.free/" + ListenView.mSoundResources[soundId - 1]));
-	}
-
-	int timesPlayed(int soundId) {
-		int count = 0;
-		for (DataSource source : played) {
-			if (source.equals(sound(soundId))) {
-				count++;
-			}
-		}
-		return count;
 	}
 
 	/**
@@ -131,7 +139,81 @@ public abstract class AppTestBase {
 		idle();
 	}
 
-	static int shownResource(ImageView image) {
-		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	static void saveLastCategory(int categoryId) {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		data.setLastCategoryId(categoryId);
+		data.close();
+	}
+
+	/**
+	 * Dot n (1-based) is marked and the others are not.
+	 */
+	static void assertDotMarked(Activity activity, int n) {
+		int[] dots = { R.id.dot1, R.id.dot2, R.id.dot3 };
+		for (int i = 0; i < dots.length; i++) {
+			assertEquals(i == n - 1 ? R.drawable.circle_selected : R.drawable.circle_normal,
+					shadowOf(((ImageView) activity.findViewById(dots[i])).getDrawable()).getCreatedFromResId());
+		}
+	}
+
+	static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	static Button sentenceButton(View page, String translation) {
+		for (Button button : find(page.findViewById(R.id.listView1), Button.class)) {
+			if (button.getText().toString().equals(translation)) {
+				return button;
+			}
+		}
+		throw new AssertionError("no button " + translation);
+	}
+
+	static List<String> texts(View parent, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < ((LinearLayout) parent).getChildCount(); i++) {
+			texts.add(((TextView) ((LinearLayout) parent).getChildAt(i).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	static List<String> meaningLines(View page) {
+		List<String> lines = new ArrayList<>();
+		for (TextView text : find(page.findViewById(R.id.meanings), TextView.class)) {
+			if (text.getText().length() > 0) {
+				lines.add(text.getText().toString());
+			}
+		}
+		return lines;
+	}
+
+	/**
+	 * The pronunciations, or the "word : meaning" lines, of a sentence as the data has them.
+	 */
+	static List<String> column(int sentenceId, String column, boolean meaning) {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		Cursor cursor = meaning ? data.getMeanings(sentenceId) : data.getPronounces(sentenceId);
+		List<String> values = new ArrayList<>();
+		while (cursor.moveToNext()) {
+			String value = cursor.getString(cursor.getColumnIndex(column));
+			values.add(meaning ? cursor.getString(cursor.getColumnIndex("word")) + " : " + value : value);
+		}
+		cursor.close();
+		data.close();
+		return values;
+	}
+
+	static int wordSound(int sentenceId, String word) {
+		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
+		Cursor cursor = data.getPronounces(sentenceId);
+		int sound = 0;
+		while (cursor.moveToNext()) {
+			if (cursor.getString(cursor.getColumnIndex("word")).equals(word)) {
+				sound = Integer.parseInt(cursor.getString(cursor.getColumnIndex("sound_id")));
+			}
+		}
+		cursor.close();
+		data.close();
+		return sound;
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,7 +28,7 @@ public class ListenTest extends AppTestBase {
 	public void theOpenSentenceComesBackSplitIntoItsUnderlinedWords() {
 		ListenView page = currentPage(listenToTurnLeft(), ListenView.class);
 
-		assertEquals("Directions", StartTest.text(page, R.id.toggleButton1));
+		assertEquals("Directions", text(page, R.id.toggleButton1));
 		assertTrue(((ToggleButton) page.findViewById(R.id.toggleButton1)).isChecked());
 		List<String> words = new ArrayList<>();
 		for (TextView word : words(page)) {
@@ -51,8 +49,8 @@ public class ListenTest extends AppTestBase {
 		tap(activity, words(page).get(1));
 		playOut();
 
-		assertEquals("左 : left", StartTest.text(page, R.id.meanings2));
-		assertEquals("左\nzuǒ", StartTest.text(page, R.id.pronounces3));
+		assertEquals("左 : left", text(page, R.id.meanings2));
+		assertEquals("左\nzuǒ", text(page, R.id.pronounces3));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.meanings2).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.pronounces3).getVisibility());
 		assertEquals(List.of(sound(TURN_LEFT)), played);
@@ -66,8 +64,8 @@ public class ListenTest extends AppTestBase {
 
 		assertEquals(View.VISIBLE, page.findViewById(R.id.pronounces).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.meanings).getVisibility());
-		assertEquals(List.of("wǎng", "zuǒ", "guǎi"), SpeakingTest.texts(page.findViewById(R.id.pronounces), R.id.pronounce2));
-		assertEquals(SpeakingTest.column(TURN_LEFT, "meaning", true), SpeakingTest.meaningLines(page));
+		assertEquals(List.of("wǎng", "zuǒ", "guǎi"), texts(page.findViewById(R.id.pronounces), R.id.pronounce2));
+		assertEquals(column(TURN_LEFT, "meaning", true), meaningLines(page));
 		assertEquals(null, words(page).get(0).getBackground());
 
 		tap(activity, page.findViewById(R.id.text_button));
@@ -89,12 +87,11 @@ public class ListenTest extends AppTestBase {
 
 	@Test
 	public void speakingModeComesBackOnTheSameSentence() {
-		Activity activity = switchMode(listenToTurnLeft(), R.id.radioSpeaking);
+		LogitalkActivity activity = switchMode(listenToTurnLeft(), R.id.radioSpeaking, LogitalkActivity.class);
 
 		LogitalkView page = currentPage(activity, LogitalkView.class);
-		assertTrue(activity instanceof LogitalkActivity && !(activity instanceof ListenActivity));
-		assertEquals("Directions", StartTest.text(page, R.id.toggleButton1));
-		assertEquals("往左拐。", StartTest.text(page, R.id.sentence));
+		assertEquals("Directions", text(page, R.id.toggleButton1));
+		assertEquals("往左拐。", text(page, R.id.sentence));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.scroll).getVisibility());
 	}
 
@@ -102,27 +99,21 @@ public class ListenTest extends AppTestBase {
 	 * Starts on category 2, opens "Turn left." and switches to listening mode.
 	 */
 	private Activity listenToTurnLeft() {
-		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		data.setLastCategoryId(2);
-		data.close();
+		saveLastCategory(2);
 		LogitalkActivity activity = start(LogitalkActivity.class);
-		tap(activity, SpeakingTest.sentenceButton(currentPage(activity, LogitalkView.class), "Turn left."));
-		Activity listen = switchMode(activity, R.id.radioListening);
-		assertTrue(listen instanceof ListenActivity);
-		return listen;
+		tap(activity, sentenceButton(currentPage(activity, LogitalkView.class), "Turn left."));
+		return switchMode(activity, R.id.radioListening, ListenActivity.class);
 	}
 
-	private static Activity switchMode(Activity activity, int mode) {
+	/**
+	 * Chooses a mode in the menu's Setting dialog; the activity gives way to that mode's one.
+	 */
+	private static <T extends Activity> T switchMode(Activity activity, int mode, Class<T> modeClass) {
 		shadowOf(activity).clickMenuItem(R.string.setting);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(mode).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		Class<? extends Activity> nextMode = intent.getComponent().getClassName().equals(ListenActivity.class.getName())
-				? ListenActivity.class : LogitalkActivity.class;
-		Activity next = Robolectric.buildActivity(nextMode, intent).setup().get();
-		idle();
-		return next;
+		return started(activity, modeClass);
 	}
 
 	private static List<TextView> words(View page) {

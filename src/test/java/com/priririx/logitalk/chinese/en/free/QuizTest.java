@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.util.DataSource;
@@ -67,9 +65,7 @@ public class QuizTest extends AppTestBase {
 
 	@Test
 	public void theQuizOfALockedSubcategoryShowsThePurchaseDialog() {
-		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		data.setLastCategoryId(3);
-		data.close();
+		saveLastCategory(3);
 		LogitalkActivity activity = start(LogitalkActivity.class);
 		tap(activity, currentPage(activity, LogitalkView.class).findViewById(R.id.quiz_button));
 
@@ -83,11 +79,7 @@ public class QuizTest extends AppTestBase {
 	private QuizActivity openQuiz() {
 		LogitalkActivity activity = start(LogitalkActivity.class);
 		tap(activity, currentPage(activity, LogitalkView.class).findViewById(R.id.quiz_button));
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(QuizActivity.class.getName(), intent.getComponent().getClassName());
-		QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
-		idle();
-		return quiz;
+		return started(activity, QuizActivity.class);
 	}
 
 	/**

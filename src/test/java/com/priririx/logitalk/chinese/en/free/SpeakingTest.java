@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,17 +35,17 @@ public class SpeakingTest extends AppTestBase {
 		int[] xy = new int[2];
 		button.getLocationInWindow(xy);
 		float y = xy[1] + 10;
+		played.clear();
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 280, y, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, y, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 120, y, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 40, y, 0));
 		playOut();
 
-		assertEquals("Directions", StartTest.text(currentPage(activity, LogitalkView.class), R.id.toggleButton1));
-		assertEquals(R.drawable.circle_selected, shownResource((ImageView) activity.findViewById(R.id.dot2)));
-		assertEquals(R.drawable.circle_normal, shownResource((ImageView) activity.findViewById(R.id.dot1)));
+		assertEquals("Directions", text(currentPage(activity, LogitalkView.class), R.id.toggleButton1));
+		assertDotMarked(activity, 2);
 		assertEquals(View.GONE, LogitalkActivity.mRadioGroup.getVisibility());
-		assertEquals(0, timesPlayed(36));
+		assertTrue(played.isEmpty());
 		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
 		assertEquals(2, data.getLastCategoryId());
 		data.close();
@@ -56,7 +53,7 @@ public class SpeakingTest extends AppTestBase {
 		// Once the page has settled, a tap opens a sentence again.
 		LogitalkView page = currentPage(activity, LogitalkView.class);
 		tap(activity, sentenceButton(page, "Turn left."));
-		assertEquals("往左拐。", StartTest.text(page, R.id.sentence));
+		assertEquals("往左拐。", text(page, R.id.sentence));
 	}
 
 	@Test
@@ -68,7 +65,7 @@ public class SpeakingTest extends AppTestBase {
 		playOut();
 
 		assertEquals(List.of(sound(6)), played);
-		assertEquals("我很好,谢谢。", StartTest.text(page, R.id.sentence));
+		assertEquals("我很好,谢谢。", text(page, R.id.sentence));
 		assertEquals(column(6, "pronounce", false), texts(page.findViewById(R.id.pronounces), R.id.pronounce2));
 		assertEquals(column(6, "meaning", true), meaningLines(page));
 		assertEquals(View.VISIBLE, LogitalkActivity.mRadioGroup.getVisibility());
@@ -111,8 +108,8 @@ public class SpeakingTest extends AppTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("Hello.", ((Button) page.findViewById(R.id.left)).getText().toString());
-		assertTrue(((android.widget.ToggleButton) page.findViewById(R.id.toggleButton1)).isChecked());
-		assertFalse(((android.widget.ToggleButton) page.findViewById(R.id.toggleButton2)).isChecked());
+		assertTrue(((ToggleButton) page.findViewById(R.id.toggleButton1)).isChecked());
+		assertFalse(((ToggleButton) page.findViewById(R.id.toggleButton2)).isChecked());
 
 		dialog.findViewById(R.id.Icon1).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -122,19 +119,17 @@ public class SpeakingTest extends AppTestBase {
 
 	@Test
 	public void aSentenceOfALockedSubcategoryAnswersWithThePurchaseDialog() {
-		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		data.setLastCategoryId(3);
-		data.close();
+		saveLastCategory(3);
 		LogitalkActivity activity = start(LogitalkActivity.class);
 		LogitalkView page = currentPage(activity, LogitalkView.class);
-		assertEquals("Emergency", StartTest.text(page, R.id.toggleButton1));
+		assertEquals("Emergency", text(page, R.id.toggleButton1));
 		played.clear();
 		tap(activity, sentenceButton(page, "Help!"));
 		playOut();
 
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Icon1));
-		assertEquals("", StartTest.text(page, R.id.sentence));
+		assertEquals("", text(page, R.id.sentence));
 		assertTrue(played.isEmpty());
 	}
 
@@ -148,62 +143,5 @@ public class SpeakingTest extends AppTestBase {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Thank you.", ((Button) page.findViewById(R.id.left)).getText().toString());
 		assertEquals(View.GONE, page.findViewById(R.id.adView).getVisibility());
-	}
-
-	static Button sentenceButton(View page, String translation) {
-		for (Button button : find(page.findViewById(R.id.listView1), Button.class)) {
-			if (button.getText().toString().equals(translation)) {
-				return button;
-			}
-		}
-		throw new AssertionError("no button " + translation);
-	}
-
-	static List<String> texts(View parent, int id) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < ((LinearLayout) parent).getChildCount(); i++) {
-			texts.add(((TextView) ((LinearLayout) parent).getChildAt(i).findViewById(id)).getText().toString());
-		}
-		return texts;
-	}
-
-	static List<String> meaningLines(View page) {
-		List<String> lines = new ArrayList<>();
-		for (TextView text : find(page.findViewById(R.id.meanings), TextView.class)) {
-			if (text.getText().length() > 0) {
-				lines.add(text.getText().toString());
-			}
-		}
-		return lines;
-	}
-
-	/**
-	 * The pronunciations, or the "word : meaning" lines, of a sentence as the data has them.
-	 */
-	static List<String> column(int sentenceId, String column, boolean meaning) {
-		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		Cursor cursor = meaning ? data.getMeanings(sentenceId) : data.getPronounces(sentenceId);
-		List<String> values = new ArrayList<>();
-		while (cursor.moveToNext()) {
-			String value = cursor.getString(cursor.getColumnIndex(column));
-			values.add(meaning ? cursor.getString(cursor.getColumnIndex("word")) + " : " + value : value);
-		}
-		cursor.close();
-		data.close();
-		return values;
-	}
-
-	static int wordSound(int sentenceId, String word) {
-		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		Cursor cursor = data.getPronounces(sentenceId);
-		int sound = 0;
-		while (cursor.moveToNext()) {
-			if (cursor.getString(cursor.getColumnIndex("word")).equals(word)) {
-				sound = Integer.parseInt(cursor.getString(cursor.getColumnIndex("sound_id")));
-			}
-		}
-		cursor.close();
-		data.close();
-		return sound;
 	}
 }

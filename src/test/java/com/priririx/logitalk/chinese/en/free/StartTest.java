@@ -1,12 +1,12 @@
 package com.priririx.logitalk.chinese.en.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,30 +39,22 @@ public class StartTest extends AppTestBase {
 		data.close();
 		assertEquals(translations, shown);
 		assertEquals("Hello.", shown.get(0));
-
-		assertEquals(R.drawable.circle_selected, shownResource((ImageView) activity.findViewById(R.id.dot1)));
-		assertEquals(R.drawable.circle_normal, shownResource((ImageView) activity.findViewById(R.id.dot2)));
+		assertDotMarked(activity, 1);
 	}
 
 	@Test
 	public void opensOnTheSavedCategory() {
-		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		data.setLastCategoryId(2);
-		data.close();
-
+		saveLastCategory(2);
 		LogitalkActivity activity = start(LogitalkActivity.class);
 
 		assertEquals("Directions", text(currentPage(activity, LogitalkView.class), R.id.toggleButton1));
-		assertEquals(R.drawable.circle_selected, shownResource((ImageView) activity.findViewById(R.id.dot2)));
-		assertEquals(R.drawable.circle_normal, shownResource((ImageView) activity.findViewById(R.id.dot1)));
+		assertDotMarked(activity, 2);
 	}
 
 	@Test
 	public void dataIsCopiedAgainOnlyWhenItsVersionDiffers() {
+		saveLastCategory(3);
 		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		data.setLastCategoryId(3);
-		data.close();
-		data = new DataProvider(RuntimeEnvironment.getApplication());
 		assertEquals(3, data.getLastCategoryId());
 		data.close();
 
@@ -78,7 +70,13 @@ public class StartTest extends AppTestBase {
 		database.close();
 	}
 
-	static String text(android.view.View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
+	@Test
+	public void theInfoButtonOpensTheInformationPage() {
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		tap(activity, currentPage(activity, LogitalkView.class).findViewById(R.id.info_button));
+
+		InfoActivity info = started(activity, InfoActivity.class);
+		ImageView page = find(info.getWindow().getDecorView(), ImageView.class).get(0);
+		assertEquals(R.drawable.info_chinese_free, shadowOf(page.getDrawable()).getCreatedFromResId());
 	}
 }

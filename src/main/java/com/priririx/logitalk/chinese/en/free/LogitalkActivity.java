@@ -62,6 +62,12 @@ public class LogitalkActivity extends Activity implements FlingGallery.OnFlingLi
 
 		mRadioGroup = (RadioGroup) findViewById(R.id.repeatCount);
 		mRadioShow = false;
+		for (int i = 0; i < mRadioGroup.getChildCount(); i++) {
+			RadioButton button = (RadioButton) mRadioGroup.getChildAt(i);
+			if (button.getText().toString().equals(mItem)) {
+				mRadioGroup.check(button.getId());
+			}
+		}
 		mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				mItem = ((RadioButton) group.findViewById(checkedId)).getText().toString();

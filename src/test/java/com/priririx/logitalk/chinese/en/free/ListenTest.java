@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -76,8 +77,10 @@ public class ListenTest extends AppTestBase {
 
 	@Test
 	public void thePlayButtonReplaysTheSentence() {
-		Activity activity = listenToTurnLeft();
-		LogitalkActivity.mItem = "2";
+		LogitalkActivity speaking = openTurnLeft();
+		tap(speaking, speaking.findViewById(R.id.radio2));
+		Activity activity = switchMode(speaking, R.id.radioListening, ListenActivity.class);
+		assertEquals(R.id.radio2, ((RadioGroup) activity.findViewById(R.id.repeatCount)).getCheckedRadioButtonId());
 		played.clear();
 		tap(activity, currentPage(activity, ListenView.class).findViewById(R.id.play_button));
 		playOut();
@@ -99,10 +102,17 @@ public class ListenTest extends AppTestBase {
 	 * Starts on category 2, opens "Turn left." and switches to listening mode.
 	 */
 	private Activity listenToTurnLeft() {
+		return switchMode(openTurnLeft(), R.id.radioListening, ListenActivity.class);
+	}
+
+	/**
+	 * Starts on category 2 and opens "Turn left." in speaking mode.
+	 */
+	private LogitalkActivity openTurnLeft() {
 		saveLastCategory(2);
 		LogitalkActivity activity = start(LogitalkActivity.class);
 		tap(activity, sentenceButton(currentPage(activity, LogitalkView.class), "Turn left."));
-		return switchMode(activity, R.id.radioListening, ListenActivity.class);
+		return activity;
 	}
 
 	/**

@@ -55,30 +55,30 @@ public class DataProvider {
 	
 	/**
 	 * Creates the databases directory if missing and overwrites any existing file. An IOException
-	 * is only printed, and the caller still opens the path afterwards.
+	 * is printed and the file deleted, so the caller's open then fails and the next start copies
+	 * again.
 	 */
 	private void copyDatabase(Context context, String path, String filename) {
 		File f = new File(path);
 		if (!f.exists())
 			f.mkdir();
 		
-		try {
-			InputStream inputStream = context.getAssets().open(filename);
-			OutputStream outputStream = new FileOutputStream(mDatabaseFilePath);
-			
-			int inputfilesize = inputStream.available();
-			byte[] buffer = new byte[inputfilesize];
-			int length = inputStream.read(buffer);
+		// Both streams are closed on every path.
+		try (InputStream inputStream = context.getAssets().open(filename);
+				OutputStream outputStream = new FileOutputStream(mDatabaseFilePath)) {
+			// available() and one read need not cover the whole asset, so it is read to its end.
+			byte[] buffer = new byte[8192];
+			int length;
 			//Write bytes into file
-			if (length > 0) {
+			while ((length = inputStream.read(buffer)) > 0) {
 				outputStream.write(buffer, 0, length);
 			}
 			outputStream.flush();
-			outputStream.close();
-			inputStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
+			// No partial copy stays behind to be opened as the database.
+			new File(mDatabaseFilePath).delete();
 		}
 	}
 	

@@ -237,7 +237,7 @@ public class FlingGallery extends FrameLayout {
 	this.mViews[1].recycleView(FlingGallery.mCurrentPosition);
 	this.mViews[2].recycleView(this.getNextPosition(FlingGallery.mCurrentPosition));
 	this.mViews[3].recycleView(this.getNextPosition(this.getNextPosition(FlingGallery.mCurrentPosition)));
-	this.mViews[4].recycleView(this.getPrevPosition(FlingGallery.mCurrentPosition));
+	this.mViews[4].recycleView(this.getPrevPosition(this.getPrevPosition(FlingGallery.mCurrentPosition)));
 	
 	// Setup the initial view offsets.
 	for (int i = 0; i < FlingGallery.VIEW_COUNT; i++)
@@ -352,8 +352,15 @@ public class FlingGallery extends FrameLayout {
 	    FlingGallery.mCurrentPosition = this.getNextPosition(FlingGallery.mCurrentPosition);
 	} 
 	
-	if (newViewNumber != this.mCurrentViewNumber)
+	// The view that has come round to two steps ahead of the move is refilled; the others already
+	// hold their positions.
+	if (newViewNumber != this.mCurrentViewNumber) {
 	    this.mCurrentViewNumber = newViewNumber;
+	    if (this.mFlingDirection < 0)
+		this.mViews[this.getNextViewNumber(this.getNextViewNumber(this.mCurrentViewNumber))].recycleView(this.getNextPosition(this.getNextPosition(FlingGallery.mCurrentPosition)));
+	    else
+		this.mViews[this.getPrevViewNumber(this.getPrevViewNumber(this.mCurrentViewNumber))].recycleView(this.getPrevPosition(this.getPrevPosition(FlingGallery.mCurrentPosition)));
+	}
 	
 	// Also notifies mOnFlingListener.
 	this.mViews[this.mCurrentViewNumber].requestFocus();
@@ -378,8 +385,17 @@ public class FlingGallery extends FrameLayout {
 	    FlingGallery.mCurrentPosition = this.getNextPosition(this.getNextPosition(FlingGallery.mCurrentPosition));
 	} 
 	
-	if (newViewNumber != this.mCurrentViewNumber)
+	// Both views that have come round ahead of the move are refilled.
+	if (newViewNumber != this.mCurrentViewNumber) {
 	    this.mCurrentViewNumber = newViewNumber;
+	    if (this.mFlingDirection < 0) {
+		this.mViews[this.getNextViewNumber(this.mCurrentViewNumber)].recycleView(this.getNextPosition(FlingGallery.mCurrentPosition));
+		this.mViews[this.getNextViewNumber(this.getNextViewNumber(this.mCurrentViewNumber))].recycleView(this.getNextPosition(this.getNextPosition(FlingGallery.mCurrentPosition)));
+	    } else {
+		this.mViews[this.getPrevViewNumber(this.mCurrentViewNumber)].recycleView(this.getPrevPosition(FlingGallery.mCurrentPosition));
+		this.mViews[this.getPrevViewNumber(this.getPrevViewNumber(this.mCurrentViewNumber))].recycleView(this.getPrevPosition(this.getPrevPosition(FlingGallery.mCurrentPosition)));
+	    }
+	}
 	
 	this.mViews[this.mCurrentViewNumber].requestFocus();
         this.mAnimation.prepareAnimation(this.mCurrentViewNumber);

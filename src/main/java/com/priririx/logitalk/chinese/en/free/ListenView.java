@@ -39,6 +39,10 @@ public class ListenView extends FrameLayout {
 	private TextView mSentence;
 	private LinearLayout mSentences, mSentences2, mSentences3, mPronounces, mPronounces2, mMeanings;
 	private TextView mMeanings2, mPronounces3;
+	/**
+	 * The layout's height of mMeanings2, which a long word raises by half.
+	 */
+	private int mMeanings2Height;
 	private ToggleButton mTabButton1, mTabButton2, mTabButton3, mTabButton4;
 	private Runnable mRunnable;
 	private Handler mHandler;
@@ -138,6 +142,7 @@ public class ListenView extends FrameLayout {
 		mPronounces2 = (LinearLayout) view.findViewById(R.id.pronounces2);
 		mMeanings = (LinearLayout) view.findViewById(R.id.meanings);
 		mMeanings2 = (TextView) view.findViewById(R.id.meanings2);
+		mMeanings2Height = mMeanings2.getLayoutParams().height;
 		mPronounces3 = (TextView) view.findViewById(R.id.pronounces3);
 				
 		mTabButton1 = (ToggleButton) view.findViewById(R.id.toggleButton1);
@@ -643,13 +648,14 @@ public class ListenView extends FrameLayout {
 			// If "word : meaning" is wider than the list, the meaning is moved to a second,
 			// indented line, and the view height is raised by half to fit it. For example, a
 			// height of 40 becomes 60.
+			ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) mMeanings2.getLayoutParams();
+			lpp.height = mMeanings2Height;
 			if (length > width) {
-				ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) mMeanings2.getLayoutParams();
 				lpp.height = (int) (lpp.height * 1.5);
-				mMeanings2.setLayoutParams(lpp);
 
 				text = tag.mWord + " : \n\t" + tag.mMeaning;
 			}
+			mMeanings2.setLayoutParams(lpp);
 			mMeanings2.setText(text);
 			Tag4Sound sound2tag = new Tag4Sound(tag.mSound2); 
 			mMeanings2.setTag(sound2tag);
@@ -1045,9 +1051,7 @@ public class ListenView extends FrameLayout {
 						int sound_id = Integer.parseInt(sound);
 						int item = Integer.parseInt(ListenActivity.mItem);
 						SoundPlayer.play(getContext(), mSoundResources[sound_id - 1], item);
-					}
-
-					if (mSubcategoryId <= 8) {	//무료 플레이
+					} else if (mSubcategoryId <= 8) {	//무료 플레이
 						Tag tag = (Tag) v.getTag();
 						
 						String sound = tag.mSound;
@@ -1360,6 +1364,7 @@ public class ListenView extends FrameLayout {
 	private void updateTranslation(int sentence_id, String sentence, String sound_id) {
 		mTitle.setVisibility(View.GONE);
 		mIntro.setVisibility(View.GONE);
+		mIntro_ad.setVisibility(View.GONE);
 		mInfoButton.setVisibility(View.GONE);
 		mQuizButton.setVisibility(View.GONE);
 		mScroll.setVisibility(View.VISIBLE);
@@ -1546,6 +1551,7 @@ public class ListenView extends FrameLayout {
 		mSentence.setLayoutParams(new RelativeLayout.LayoutParams(nmlp));
 		
 		// 문장 크기에 따라 글씨 크기 다르게 (밑으로 내리기..)
+		mSentence.setTextSize(22); // the layout's size, before it is measured
 		int sentenceLength = (int) mSentence.getPaint().measureText(sentence) + 10;
 		int listWidth = mList.getWidth();
 		

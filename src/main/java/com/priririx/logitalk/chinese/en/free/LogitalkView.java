@@ -709,6 +709,7 @@ public class LogitalkView extends FrameLayout {
 
         mTitle.setVisibility(View.GONE);
         mIntro.setVisibility(View.GONE);
+        mIntro_ad.setVisibility(View.GONE);
         mInfoButton.setVisibility(View.GONE);
         mQuizButton.setVisibility(View.GONE);
         mPronounces2.setVisibility(View.GONE);
@@ -719,7 +720,8 @@ public class LogitalkView extends FrameLayout {
         // as text.
         mSentence.setText(Html.fromHtml("<b>" + sentence + "</b>"));  
 	        
-        // check if the text will extend beyond the list width
+        // check if the text will extend beyond the list width, at the layout's size
+        mSentence.setTextSize(22);
  		int stringWidth1 = (int)mSentence.getPaint().measureText(sentence);
  		int listWidth = mList.getWidth();
  					
@@ -1367,9 +1369,7 @@ public class LogitalkView extends FrameLayout {
                             // LogitalkActivity.mItem is parsed as the loop count passed to
                             // SoundPlayer.play.
                             SoundPlayer.play(getContext(), mSoundResources[sound - 1], soundLoop);			                		
-                		} 
-                		       
-                		if (mSubcategoryId <= 8) {  // subcategories up to 8 are free
+                		} else if (mSubcategoryId <= 8) {  // subcategories up to 8 are free
                       							
                             tag = (Tag) v.getTag();
                             sound_id = tag.mSound;

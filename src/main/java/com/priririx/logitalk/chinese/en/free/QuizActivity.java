@@ -51,7 +51,8 @@ public class QuizActivity extends Activity {
 	ArrayList<Tag> arrayList = new ArrayList<Tag>();
 	/**
 	 * Questions still to be asked; a correctly answered sentence is removed here, so it cannot
-	 * come up again as the answer or as a choice.
+	 * come up again as the answer or as a choice until fewer than three are left and every
+	 * sentence comes back.
 	 */
 	ArrayList<Tag> arrayList2 = new ArrayList<Tag>();
 	
@@ -271,10 +272,13 @@ public class QuizActivity extends Activity {
 		final Random random = new Random();
 		ArrayList <Tag> qArray = new ArrayList<Tag>();
 		int tempran [] = new int[3];
+		// Three distinct indices need three entries, so a subcategory of fewer than 22 sentences
+		// starts over with all of them.
+		if (arrayList2.size() < 3) {
+			arrayList2 = new ArrayList<Tag>(arrayList);
+		}
 		// pick three distinct indices, redrawing on a duplicate
 		for(int i=0; i<3; i++) {
-			// Needs at least three entries in arrayList2; with fewer, no three distinct indices
-			// exist and this loop never ends.
 			tempran[i] = random.nextInt(arrayList2.size());
 			for(int j=0; j<i; j++) {
 				if(tempran[i] == tempran[j]) {
@@ -339,9 +343,8 @@ public class QuizActivity extends Activity {
 	protected void onStart() {
     	super.onStart();
     	
-    	// The progress bar is reset each time the activity becomes visible, although quizCount is
-    	// kept.
-    	bar.setProgress(0);
+    	// The progress bar shows the rounds answered each time the activity becomes visible.
+    	bar.setProgress(quizCount * 5);
     }
     
     

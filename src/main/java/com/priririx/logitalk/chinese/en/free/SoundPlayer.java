@@ -28,7 +28,9 @@ public class SoundPlayer {
 	            public void onCompletion(MediaPlayer player) {
 	            	// Each finished play decrements the count, and the same resource plays again
 	            	// while any remain.
-	            	count--; //повторяем, пока остались проигрывания
+	            	// prePlay's track ends with no plays counted, and the count stays at zero.
+	            	if (count > 0)
+	            		count--; //повторяем, пока остались проигрывания
 	            	if (count > 0)
 	            		play();
 	            }
@@ -62,11 +64,12 @@ public class SoundPlayer {
 	    		Uri uriPath =
 	 	        Uri.parse("android.resource://com.priririx.logitalk.chinese.en.free/" + resource);
 	    		
-	            // pause() outside the playing state makes MediaPlayer throw, so this is reached
-	            // only after the catch below logs it.
+	            // pause() and stop() throw unless a track is playing; reset() takes any state.
 	            if(mp != null){
-	                mp.pause();
-	                mp.stop();
+	                if(mp.isPlaying()) {
+	                    mp.pause();
+	                    mp.stop();
+	                }
 	                mp.reset();
 	            }
 	            
@@ -76,6 +79,8 @@ public class SoundPlayer {
 	            mp.start();
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
+	    		// Nothing plays, so no plays remain.
+	    		count = 0;
 	    	}
 	    }
 	    
@@ -95,10 +100,12 @@ public class SoundPlayer {
 	    static public void prePlay(Context ctx) {
 	    	try {
 	    		Uri uriPath =
-	 	        Uri.parse("android.resource://com.priririx.logitalk.chinese.en.free/2130968576");
+	 	        Uri.parse("android.resource://com.priririx.logitalk.chinese.en.free/" + R.raw.s_1);
 	            if(mp != null) {
-	                mp.pause();
-	                mp.stop();
+	                if(mp.isPlaying()) {
+	                    mp.pause();
+	                    mp.stop();
+	                }
 	                mp.reset();
 	            }
 	            

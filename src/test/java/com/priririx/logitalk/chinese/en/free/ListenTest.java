@@ -16,6 +16,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -40,6 +42,7 @@ public class ListenTest extends AppTestBase {
 		assertEquals(List.of("往", "左", "拐", "。"), words);
 		assertEquals(wordsOf(TURN_LEFT), words);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.play_button).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.intro_ad).getVisibility());
 	}
 
 	@Test
@@ -55,6 +58,26 @@ public class ListenTest extends AppTestBase {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.meanings2).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.pronounces3).getVisibility());
 		assertEquals(List.of(sound(TURN_LEFT)), played);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w120dp")
+	public void aWordWiderThanTheListTakesTwoLinesHalfAgainAsTallEveryTime() {
+		saveLastCategory(2);
+		LogitalkActivity speaking = start(LogitalkActivity.class);
+		tap(speaking, sentenceButton(currentPage(speaking, LogitalkView.class), "How do I get to the train station?"));
+		Activity activity = switchMode(speaking, R.id.radioListening, ListenActivity.class);
+		ListenView page = currentPage(activity, ListenView.class);
+		TextView meaning = (TextView) page.findViewById(R.id.meanings2);
+		List<Integer> heights = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			tap(activity, words(page).get(0));
+			heights.add(meaning.getLayoutParams().height);
+		}
+
+		assertEquals("火车站 : \n\ttrain station", meaning.getText().toString());
+		assertEquals(List.of(42, 42), heights);
 	}
 
 	@Test

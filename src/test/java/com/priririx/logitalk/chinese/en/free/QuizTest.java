@@ -64,6 +64,22 @@ public class QuizTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPurchasedQuizOfFewerThanTwentyTwoSentencesRunsAllItsRounds() {
+		LogitalkActivity.mPurchase = true;
+		LogitalkActivity activity = start(LogitalkActivity.class);
+		LogitalkView page = currentPage(activity, LogitalkView.class);
+		tap(activity, page.findViewById(R.id.toggleButton2));
+		tap(activity, page.findViewById(R.id.quiz_button));
+		QuizActivity quiz = started(activity, QuizActivity.class);
+		for (int round = 1; round <= 20; round++) {
+			assertEquals("Question " + round, ((TextView) quiz.findViewById(R.id.question)).getText().toString());
+			answer(quiz, true);
+			waitForTheNextRound();
+		}
+		assertEquals("100", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView1)).getText().toString());
+	}
+
+	@Test
 	public void theQuizOfALockedSubcategoryShowsThePurchaseDialog() {
 		saveLastCategory(3);
 		LogitalkActivity activity = start(LogitalkActivity.class);
@@ -89,7 +105,7 @@ public class QuizTest extends AppTestBase {
 		DataSource heard = played.get(played.size() - 1);
 		Map<String, DataSource> sounds = new HashMap<>();
 		DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
-		Cursor cursor = data.getSentences(1);
+		Cursor cursor = data.getSentences(quiz.getIntent().getIntExtra("subcategoryID", 0));
 		while (cursor.moveToNext()) {
 			sounds.put(cursor.getString(cursor.getColumnIndex("translate")),
 					sound(Integer.parseInt(cursor.getString(cursor.getColumnIndex("sound_id")))));

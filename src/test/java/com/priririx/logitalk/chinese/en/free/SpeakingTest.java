@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -57,6 +61,49 @@ public class SpeakingTest extends AppTestBase {
 	}
 
 	@Test
+	public void aGalleryOfMoreThanThreePagesShowsEachPageInTurnBothWays() {
+		int right = KeyEvent.KEYCODE_DPAD_RIGHT, left = KeyEvent.KEYCODE_DPAD_LEFT;
+		assertEquals(List.of("1 page 1", "2 page 2", "3 page 3", "4 page 4", "3 page 3", "2 page 2"),
+				flings(false, right, right, right, right, left, left));
+		// A circular gallery goes back past its first page to its last ones.
+		assertEquals(List.of("5 page 5", "4 page 4"), flings(true, left, left));
+	}
+
+	/**
+	 * The position and page that a gallery of six pages reports after each key.
+	 */
+	private static List<String> flings(boolean circular, int... keys) {
+		FlingGallery gallery = new FlingGallery(RuntimeEnvironment.getApplication());
+		gallery.setIsGalleryCircular(circular);
+		gallery.setAdapter(new BaseAdapter() {
+			public int getCount() {
+				return 6;
+			}
+
+			public Object getItem(int position) {
+				return null;
+			}
+
+			public long getItemId(int position) {
+				return position;
+			}
+
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView page = new TextView(parent.getContext());
+				page.setText("page " + position);
+				return page;
+			}
+		});
+		List<String> seen = new ArrayList<>();
+		gallery.setOnFlingListener((position, view) ->
+				seen.add(position + " " + (view instanceof TextView ? ((TextView) view).getText() : "empty")));
+		for (int key : keys) {
+			gallery.onKeyDown(key, null);
+		}
+		return seen;
+	}
+
+	@Test
 	public void aTappedSentencePlaysAndOpensItsTranslation() {
 		LogitalkActivity activity = start(LogitalkActivity.class);
 		LogitalkView page = currentPage(activity, LogitalkView.class);
@@ -70,6 +117,8 @@ public class SpeakingTest extends AppTestBase {
 		assertEquals(column(6, "meaning", true), meaningLines(page));
 		assertEquals(View.VISIBLE, LogitalkActivity.mRadioGroup.getVisibility());
 		assertTrue(LogitalkActivity.mRadioShow);
+		// The ad's intro image, shown once the ad arrived, gives way to the translation.
+		assertEquals(View.GONE, page.findViewById(R.id.intro_ad).getVisibility());
 	}
 
 	@Test

@@ -648,7 +648,7 @@ public class ListenView extends FrameLayout {
 			// If "word : meaning" is wider than the list, the meaning is moved to a second,
 			// indented line, and the view height is raised by half to fit it. For example, a
 			// height of 40 becomes 60.
-			ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) mMeanings2.getLayoutParams();
+			ViewGroup.LayoutParams lpp = mMeanings2.getLayoutParams();
 			lpp.height = mMeanings2Height;
 			if (length > width) {
 				lpp.height = (int) (lpp.height * 1.5);
@@ -939,10 +939,9 @@ public class ListenView extends FrameLayout {
 				Tag tag = (Tag) clickedView.getTag();
 				
 				String sound = tag.mSound;
-				// The parsed values here are not used later in this handler, but the parse still
-				// throws on a null or non-numeric sound_id.
+				// The parsed value is not used later in this handler, but the parse still throws on
+				// a null or non-numeric sound_id.
 				int sound_id = Integer.parseInt(sound);
-				int item = Integer.parseInt(ListenActivity.mItem);
 			
 				mHandler.removeCallbacks(mRunnable);
 				mRunnable = new Runnable() {
@@ -1926,7 +1925,7 @@ public class ListenView extends FrameLayout {
 			        	meaning_view = (TextView) meaningsLayout.findViewById(R.id.meaning);
 
 			        	if (count > xWidth * 0.95) {
-							ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) meaning_view.getLayoutParams();
+							ViewGroup.LayoutParams lpp = meaning_view.getLayoutParams();
 							lpp.height = (int) (lpp.height * 1.5);
 							meaning_view.setLayoutParams(lpp);
 			        		
@@ -1957,7 +1956,7 @@ public class ListenView extends FrameLayout {
 			        	meaningsLayout = (LinearLayout) mInflater.inflate(R.layout.line1, null);
 			        	meaning_view = (TextView) meaningsLayout.findViewById(R.id.meaning);
 			        	if (count > xWidth * 0.95) {
-							ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) meaning_view.getLayoutParams();
+							ViewGroup.LayoutParams lpp = meaning_view.getLayoutParams();
 							lpp.height = (int) (lpp.height * 1.5);
 							meaning_view.setLayoutParams(lpp);
 			        		
@@ -2008,21 +2007,21 @@ public class ListenView extends FrameLayout {
 	        if (mLastMeaningsLayout != null) {
 				TextView meaning_view = (TextView) mLastMeaningsLayout.findViewById(R.id.meaning);
 				if (meaning_view != null) {
-					ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) meaning_view.getLayoutParams();
+					ViewGroup.LayoutParams lpp = meaning_view.getLayoutParams();
 					lpp.height = (int) (lpp.height * 1.5);
 					meaning_view.setLayoutParams(lpp);
 				}
 				
 				TextView meaning_view1 = (TextView) mLastMeaningsLayout.findViewById(R.id.meaning1);
 				if (meaning_view1 != null) {
-					ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) meaning_view1.getLayoutParams();
+					ViewGroup.LayoutParams lpp = meaning_view1.getLayoutParams();
 					lpp.height = (int) (lpp.height * 1.5);
 					meaning_view1.setLayoutParams(lpp);
 				}
 				
 				TextView meaning_view2 = (TextView) mLastMeaningsLayout.findViewById(R.id.meaning2);
 				if (meaning_view2 != null) {
-					ViewGroup.LayoutParams lpp = (ViewGroup.LayoutParams) meaning_view2.getLayoutParams();
+					ViewGroup.LayoutParams lpp = meaning_view2.getLayoutParams();
 					lpp.height = (int) (lpp.height * 1.5);
 					meaning_view2.setLayoutParams(lpp);
 				}

@@ -612,10 +612,10 @@ public class LogitalkView extends FrameLayout {
                 // starts on the text stays silent.
                 if (FlingGallery.mScrollState) {
                    	v.setFocusable(false);
-           			((TextView) v).setPressed(false); 
+           			v.setPressed(false); 
                 } else {
            			v.setFocusable(true);
-           			((TextView) v).setPressed(true); 
+           			v.setPressed(true); 
                   			
            			int soundLoop = Integer.parseInt(LogitalkActivity.mItem);                 	
            			SoundPlayer.play(getContext(), mSoundResources[mSound - 1], soundLoop);	
@@ -655,10 +655,10 @@ public class LogitalkView extends FrameLayout {
               
                 if (FlingGallery.mScrollState) {
                    	v.setFocusable(false);
-           			((TextView) v).setPressed(false); 
+           			v.setPressed(false); 
                 } else {
            			v.setFocusable(true);
-           			((TextView) v).setPressed(true); 
+           			v.setPressed(true); 
                   			
            			int soundLoop = Integer.parseInt(LogitalkActivity.mItem);                 	
            			SoundPlayer.play(getContext(), mSoundResources[mSound - 1], soundLoop);	
@@ -801,10 +801,10 @@ public class LogitalkView extends FrameLayout {
 	 		              
 	 		                if (FlingGallery.mScrollState) {
 	 		                   	v.setFocusable(false);
-	 		           			((TextView) v).setPressed(false); 
+	 		           			v.setPressed(false); 
 	 		                } else {
 	 		           			v.setFocusable(true);
-	 		           			((TextView) v).setPressed(true); 
+	 		           			v.setPressed(true); 
 	 		                  			
 	 		           			int soundLoop = Integer.parseInt(LogitalkActivity.mItem);                 	
 	 		           			SoundPlayer.play(getContext(), mSoundResources[mSound - 1], soundLoop);	
@@ -848,10 +848,10 @@ public class LogitalkView extends FrameLayout {
 	 		              
 	 		                if (FlingGallery.mScrollState) {
 	 		                   	v.setFocusable(false);
-	 		           			((TextView) v).setPressed(false); 
+	 		           			v.setPressed(false); 
 	 		                } else {
 	 		           			v.setFocusable(true);
-	 		           			((TextView) v).setPressed(true); 
+	 		           			v.setPressed(true); 
 	 		                  			
 	 		           			int soundLoop = Integer.parseInt(LogitalkActivity.mItem);                 	
 	 		           			SoundPlayer.play(getContext(), mSoundResources[mSound - 1], soundLoop);	
@@ -1253,10 +1253,9 @@ public class LogitalkView extends FrameLayout {
                                	
                 Tag tag = (Tag) view.getTag();
                 String sound_id = tag.mSound;
-                // These parses throw on an id or a loop value that is not a number before any work
-                // is posted, so bad data fails at the click itself.
+                // This parse throws on an id that is not a number before any work is posted, so bad
+                // data fails at the click itself.
                 Integer.parseInt(sound_id);
-                Integer.parseInt(LogitalkActivity.mItem);
                 
                 // Only the latest click is kept: a pending runnable from an earlier click is
                 // dropped before the new one is posted.
@@ -1352,10 +1351,10 @@ public class LogitalkView extends FrameLayout {
              			
                     if (FlingGallery.mScrollState) {
                     	v.setFocusable(false);
-             			((Button) v).setPressed(false);
+             			v.setPressed(false);
                     } else {
                    		v.setFocusable(true);
-                		((Button) v).setPressed(true);
+                		v.setPressed(true);
 
                 		// The paid version plays every subcategory. Subcategories up to 8 also
                 		// play without purchase, through the check below.

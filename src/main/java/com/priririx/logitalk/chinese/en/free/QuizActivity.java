@@ -202,8 +202,6 @@ public class QuizActivity extends Activity {
 					
 					final int soundNumber = Integer.parseInt(answerSound);
 					
-					int item = Integer.parseInt(LogitalkActivity.mItem);
-					
 					// Sound ids count from 1, so the id is shifted down by one to index the
 					// resource array.
 					SoundPlayer.play(getBaseContext(), ListenView.mSoundResources[soundNumber - 1], 1);
@@ -229,7 +227,7 @@ public class QuizActivity extends Activity {
 					
 					// The share of first-try right answers over rounds asked, for example 15 of 20
 					// gives 75.
-					int resultP = (int) (((double)answerCount / (double)number) * 100);
+					int resultP = (int) (((double)answerCount / number) * 100);
 					result = (TextView) viewRoot.findViewById(R.id.textView1);
 					result.setText(String.valueOf(resultP));
 					
@@ -252,8 +250,6 @@ public class QuizActivity extends Activity {
 					mReplay.setEnabled(true);
 					
 					final int soundNumber = Integer.parseInt(answerSound);
-					
-					int item = Integer.parseInt(LogitalkActivity.mItem);
 					
 					SoundPlayer.play(getBaseContext(), ListenView.mSoundResources[soundNumber - 1], 1);
 				}
@@ -304,8 +300,6 @@ public class QuizActivity extends Activity {
     	}
 
 		final int soundNumber = Integer.parseInt(answerSound);
-		
-		int item = Integer.parseInt(LogitalkActivity.mItem);
 		
 		SoundPlayer.play(getBaseContext(), ListenView.mSoundResources[soundNumber - 1], 1);
 		quizButton1.setText(qArray.get(0).mTranslate);

@@ -26,8 +26,8 @@ public class DataProvider {
 	private static final int DATABASE_USER_VERSION = 28;
 	
 	public DataProvider(Context context) {
-		File sdcard = Environment.getDataDirectory();
-		String path = sdcard.getAbsolutePath() + "/data/" + context.getPackageName() + "/databases/";
+		File dataDirectory = Environment.getDataDirectory();
+		String path = dataDirectory.getAbsolutePath() + "/data/" + context.getPackageName() + "/databases/";
 		String filename = "logitalk.sqlite";
 		mDatabaseFilePath = path + filename;
 		File database = new File(mDatabaseFilePath);

@@ -670,7 +670,7 @@ public class ListenView extends FrameLayout {
 	
 						TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 						String text_View = (String)mSentence.getText();
-						int e = text_View.indexOf("(");
+						int parenIndex = text_View.indexOf("(");
 						
 						// Punctuation-only tokens and tokens with "(" are never underlined, so
 						// this check must match the exclusion list used in updateTranslation.
@@ -679,7 +679,7 @@ public class ListenView extends FrameLayout {
 								&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 								&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 								&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-								&& !mSentence.getText().equals("？") && e == -1){ 
+								&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 							mSentence.setBackgroundResource(R.drawable.underline);
 							mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 						}
@@ -690,14 +690,14 @@ public class ListenView extends FrameLayout {
 						if (LL != null) {
 							TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 							String text_View = (String)mSentence.getText();
-							int e = text_View.indexOf("(");
+							int parenIndex = text_View.indexOf("(");
 							
 							if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 									&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 									&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 									&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 									&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-									&& !mSentence.getText().equals("？") && e == -1){ 
+									&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 								mSentence.setBackgroundResource(R.drawable.underline);
 								mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 							}
@@ -709,14 +709,14 @@ public class ListenView extends FrameLayout {
 						if (LL != null) {
 							TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 							String text_View = (String)mSentence.getText();
-							int e = text_View.indexOf("(");
+							int parenIndex = text_View.indexOf("(");
 							
 							if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 									&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 									&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 									&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 									&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-									&& !mSentence.getText().equals("？") && e == -1){ 
+									&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 								mSentence.setBackgroundResource(R.drawable.underline);
 								mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 							}
@@ -758,14 +758,14 @@ public class ListenView extends FrameLayout {
 		
 							TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 							String text_View = (String)mSentence.getText();
-							int e = text_View.indexOf("(");
+							int parenIndex = text_View.indexOf("(");
 							
 							if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 									&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 									&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 									&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 									&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-									&& !mSentence.getText().equals("？") && e == -1){ 
+									&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 								mSentence.setBackgroundResource(R.drawable.underline);
 								mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 							}
@@ -776,14 +776,14 @@ public class ListenView extends FrameLayout {
 							if (LL != null) {
 								TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 								String text_View = (String)mSentence.getText();
-								int e = text_View.indexOf("(");
+								int parenIndex = text_View.indexOf("(");
 								
 								if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 										&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 										&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 										&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 										&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-										&& !mSentence.getText().equals("？") && e == -1){ 
+										&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 									mSentence.setBackgroundResource(R.drawable.underline);
 									mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 								}
@@ -794,14 +794,14 @@ public class ListenView extends FrameLayout {
 							if (LL != null) {
 								TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 								String text_View = (String)mSentence.getText();
-								int e = text_View.indexOf("(");
+								int parenIndex = text_View.indexOf("(");
 								
 								if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 										&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 										&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 										&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 										&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-										&& !mSentence.getText().equals("？") && e == -1){ 
+										&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 									mSentence.setBackgroundResource(R.drawable.underline);
 									mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 								}
@@ -1395,14 +1395,14 @@ public class ListenView extends FrameLayout {
 	
 						TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 						String text_View = (String)mSentence.getText();
-						int e = text_View.indexOf("(");
+						int parenIndex = text_View.indexOf("(");
 						
 						if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 								&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 								&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 								&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 								&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-								&& !mSentence.getText().equals("？") && e == -1){ 
+								&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 							mSentence.setBackgroundResource(R.drawable.underline);
 							mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 						}
@@ -1413,14 +1413,14 @@ public class ListenView extends FrameLayout {
 						if (LL != null) {
 							TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 							String text_View = (String)mSentence.getText();
-							int e = text_View.indexOf("(");
+							int parenIndex = text_View.indexOf("(");
 							
 							if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 									&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 									&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 									&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 									&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-									&& !mSentence.getText().equals("？") && e == -1){ 
+									&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 								mSentence.setBackgroundResource(R.drawable.underline);
 								mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 							}
@@ -1432,14 +1432,14 @@ public class ListenView extends FrameLayout {
 						if (LL != null) {
 							TextView mSentence = (TextView)LL.findViewById(R.id.sentence1);
 							String text_View = (String)mSentence.getText();
-							int e = text_View.indexOf("(");
+							int parenIndex = text_View.indexOf("(");
 	
 							if(!mSentence.getText().equals(".") && !mSentence.getText().equals("?")
 									&& !mSentence.getText().equals("!") && !mSentence.getText().equals("!!")
 									&& !mSentence.getText().equals("¿") && !mSentence.getText().equals("¡")
 									&& !mSentence.getText().equals(",") && !mSentence.getText().equals("...")
 									&& !mSentence.getText().equals("。") && !mSentence.getText().equals("。。。")
-									&& !mSentence.getText().equals("？") && e == -1){ 
+									&& !mSentence.getText().equals("？") && parenIndex == -1){ 
 								mSentence.setBackgroundResource(R.drawable.underline);
 								mSentence.setTextColor(Color.parseColor("#FFFAE1"));
 							}
@@ -1587,11 +1587,12 @@ public class ListenView extends FrameLayout {
 		        String sound = sentencesCursor.getString(sound_index);
 		        String sound2 = sentencesCursor.getString(sound2_index);
 		        
-		        // f and g find the "(man)" marker, written with either a space or a parenthesis
-		        // before "man)". h finds any "(", which marks the token as not tappable.
-		        int f = word2.indexOf('\u0020' + "man)");
-		        int g = word2.indexOf("(man)");
-		        int h = word2.indexOf("(");
+		        // spaceManIndex and manIndex find the "(man)" marker, written with either a space or
+		        // a parenthesis before "man)". parenIndex finds any "(", which marks the token as not
+		        // tappable.
+		        int spaceManIndex = word2.indexOf('\u0020' + "man)");
+		        int manIndex = word2.indexOf("(man)");
+		        int parenIndex = word2.indexOf("(");
 		        
 		       	LinearLayout sentenceLayout = (LinearLayout) mInflater.inflate(R.layout.sentence, null);
 
@@ -1608,7 +1609,7 @@ public class ListenView extends FrameLayout {
 				if(word2.equals(".") || word2.equals("?") || word2.equals("¿")  
 						|| word2.equals("!") || word2.equals("!!") || word2.equals("¡") 
 						|| word2.equals(",") || word2.equals("...") || word2.equals("。")
-						|| word2.equals("。。。") || word2.equals("？") || h != -1){ 
+						|| word2.equals("。。。") || word2.equals("？") || parenIndex != -1){ 
 					sentence_view.setEnabled(false);
 					sentenceLayout.setPadding(0, 0, 0, 0);
 				} else {
@@ -1709,7 +1710,7 @@ public class ListenView extends FrameLayout {
 		        // 912 (480 × 2 × 0.95) goes to the third. A "(man)" token stays on the first row,
 		        // is disabled and black, and sets the total to the full width, so the next word
 		        // starts the second row.
-		        if (f == -1 && g == -1) {
+		        if (spaceManIndex == -1 && manIndex == -1) {
 		        	if (length4sentence > width4sentence) {
 			        	if (width4sentence * 2 * 0.95 < length4sentence) {
 				        	mSentences3.setVisibility(View.VISIBLE);
@@ -1972,8 +1973,8 @@ public class ListenView extends FrameLayout {
 		        	} else {
 		        		// A meaning containing "(man)" never shares a line. The open pair is
 		        		// closed and the meaning gets its own full-width line.
-		        		int h = meanings.indexOf("(man)");
-		        		if (h != -1) {
+		        		int manIndex = meanings.indexOf("(man)");
+		        		if (manIndex != -1) {
 				        	mMeanings.addView(meaningsLayout);
 				        	meaningsLayout = (LinearLayout) mInflater.inflate(R.layout.line1, null);
 				        	meaning_view = (TextView) meaningsLayout.findViewById(R.id.meaning);

@@ -48,13 +48,13 @@ public class QuizActivity extends Activity {
 	/**
 	 * Holds every sentence of the subcategory as loaded from the database.
 	 */
-	ArrayList<Tag> arrayList = new ArrayList<Tag>();
+	ArrayList<Tag> allSentences = new ArrayList<Tag>();
 	/**
 	 * Questions still to be asked; a correctly answered sentence is removed here, so it cannot
 	 * come up again as the answer or as a choice until fewer than three are left and every
 	 * sentence comes back.
 	 */
-	ArrayList<Tag> arrayList2 = new ArrayList<Tag>();
+	ArrayList<Tag> remainingSentences = new ArrayList<Tag>();
 	
 	public class Tag {
 		public int mId;
@@ -107,8 +107,8 @@ public class QuizActivity extends Activity {
 				String translate = pCursor.getString(columnTranslate);
 				String sound = pCursor.getString(columnSound);
 			
-				arrayList.add(new Tag(id, sentence, translate, sound));
-				arrayList2.add(new Tag(id, sentence, translate, sound));
+				allSentences.add(new Tag(id, sentence, translate, sound));
+				remainingSentences.add(new Tag(id, sentence, translate, sound));
 			  
 			} while (pCursor.moveToNext());
 			
@@ -185,9 +185,9 @@ public class QuizActivity extends Activity {
 			if(number < 20) {
 				DialogView.dismiss();
 				if(quizAnswer == true) {
-					// answerIndex must still point into arrayList2, so quiz() must not run between
+					// answerIndex must still point into remainingSentences, so quiz() must not run between
 					// the click and this removal.
-					arrayList2.remove(answerIndex);
+					remainingSentences.remove(answerIndex);
 					number++;
 					quizCount++;
 					// Each of the 20 questions adds 5, which fills a bar of maximum 100 once all
@@ -267,17 +267,17 @@ public class QuizActivity extends Activity {
 		
 		final Random random = new Random();
 		ArrayList <Tag> qArray = new ArrayList<Tag>();
-		int tempran [] = new int[3];
+		int choiceIndices [] = new int[3];
 		// Three distinct indices need three entries, so a subcategory of fewer than 22 sentences
 		// starts over with all of them.
-		if (arrayList2.size() < 3) {
-			arrayList2 = new ArrayList<Tag>(arrayList);
+		if (remainingSentences.size() < 3) {
+			remainingSentences = new ArrayList<Tag>(allSentences);
 		}
 		// pick three distinct indices, redrawing on a duplicate
 		for(int i=0; i<3; i++) {
-			tempran[i] = random.nextInt(arrayList2.size());
+			choiceIndices[i] = random.nextInt(remainingSentences.size());
 			for(int j=0; j<i; j++) {
-				if(tempran[i] == tempran[j]) {
+				if(choiceIndices[i] == choiceIndices[j]) {
 					// On a clash i is decremented so the same slot is drawn again.
 					i--;
 				}
@@ -287,12 +287,12 @@ public class QuizActivity extends Activity {
 		mProgressText.setText("(" + quizCount + " / " + String.valueOf(20) + ")");
 		// The answer is chosen at random among the three drawn choices, so its button position
 		// also varies.
-		answer = random.nextInt(tempran.length);
-		answerIndex = tempran[answer];
-		answerSound = arrayList2.get(answerIndex).mSound;
+		answer = random.nextInt(choiceIndices.length);
+		answerIndex = choiceIndices[answer];
+		answerSound = remainingSentences.get(answerIndex).mSound;
 		
 		for(int i=0; i<3; i++) {
-			qArray.add(arrayList2.get(tempran[i]));
+			qArray.add(remainingSentences.get(choiceIndices[i]));
 		}
 		
 		if(SoundPlayer.isPlaying()) {
